@@ -1,0 +1,24 @@
+package cn.velnonia.common.data.mate.fieldbind;
+
+import cn.velnonia.common.data.mate.annotations.FieldBind;
+import cn.velnonia.common.data.mate.fieldbind.inter.IFieldBindAnnotationDataGetter;
+
+import org.springframework.stereotype.Component;
+
+/**
+ * Maps the FieldBind annotation's type and target straight into the neutral data holder, so
+ * handlers never read the annotation itself.
+ */
+@Component
+public class DefaultFieldBindAnnotationGetter implements
+    IFieldBindAnnotationDataGetter<FieldBind> {
+
+  @Override
+  public FieldBindAnnotationData getData(FieldBind o2mLog) {
+    return FieldBindAnnotationData.builder()
+        .type(o2mLog.type())
+        .target(o2mLog.target()).build();
+  }
+
+
+}
