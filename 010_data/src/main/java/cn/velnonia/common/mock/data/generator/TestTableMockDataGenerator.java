@@ -1,4 +1,4 @@
-package cn.velnonia.common.mock_data;
+package cn.velnonia.common.mock.data.generator;
 
 import cn.velnonia.common.mock.data.generator.MockDataGenerator;
 import cn.velnonia.common.mock.data.model.MockData;
