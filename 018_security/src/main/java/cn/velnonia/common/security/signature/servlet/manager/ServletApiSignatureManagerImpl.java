@@ -33,6 +33,7 @@ import org.springframework.stereotype.Component;
 import org.springframework.web.method.HandlerMethod;
 import org.springframework.web.servlet.HandlerExecutionChain;
 import org.springframework.web.servlet.HandlerMapping;
+import org.springframework.web.util.ServletRequestPathUtils;
 
 /**
  * Servlet Api 签名验证: 接口防篡改检查
@@ -100,6 +101,11 @@ public class ServletApiSignatureManagerImpl implements ServletApiSignatureManage
     }
 
     protected HandlerExecutionChain getHandler(HttpServletRequest request) throws Exception {
+        // Handler mappings on path patterns read the path that DispatcherServlet parses; this runs
+        // before it.
+        if (!ServletRequestPathUtils.hasParsedRequestPath(request)) {
+            ServletRequestPathUtils.parseAndCache(request);
+        }
         if (handlerMappings != null) {
             for (HandlerMapping hm : handlerMappings) {
                 if (log.isTraceEnabled()) {
