@@ -1,0 +1,1 @@
+create table if not exists note as select 'hello from init.sql' as text;
