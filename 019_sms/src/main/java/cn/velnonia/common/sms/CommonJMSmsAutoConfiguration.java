@@ -41,7 +41,7 @@ public class CommonJMSmsAutoConfiguration {
     // Unlike the Aliyun configuration, there is no missing-bean guard here, so a user-defined
     // JMSmsManager would sit beside this one.
     @Bean
-    public JMSmsManager aliyunSmsManager() {
+    public JMSmsManager jmSmsManager() {
         return new JMSmsManager(jmSmsProperties, restTemplate);
     }
 }

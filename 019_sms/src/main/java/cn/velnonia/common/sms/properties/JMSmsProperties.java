@@ -18,12 +18,25 @@ public class JMSmsProperties {
      */
     private String appCode;
 
+    /**
+     * The send API of JM SMS
+     */
+    private String url = "https://jmsms.market.alicloudapi.com/sms/send";
+
     public boolean isEnable() {
         return enable;
     }
 
     public String getAppCode() {
         return appCode;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setEnable(boolean enable) {
