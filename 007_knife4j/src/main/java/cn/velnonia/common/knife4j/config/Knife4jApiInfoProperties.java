@@ -11,9 +11,6 @@ public class Knife4jApiInfoProperties {
     private String title = "API";
     private String description = "";
     private String version = "1.0";
-    private String contactName = "";
-    private String contactUrl = "";
-    private String contactEmail = "";
 
     public String getTitle() {
         return title;
@@ -27,18 +24,6 @@ public class Knife4jApiInfoProperties {
         return version;
     }
 
-    public String getContactName() {
-        return contactName;
-    }
-
-    public String getContactUrl() {
-        return contactUrl;
-    }
-
-    public String getContactEmail() {
-        return contactEmail;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
@@ -49,17 +34,5 @@ public class Knife4jApiInfoProperties {
 
     public void setVersion(String version) {
         this.version = version;
-    }
-
-    public void setContactName(String contactName) {
-        this.contactName = contactName;
-    }
-
-    public void setContactUrl(String contactUrl) {
-        this.contactUrl = contactUrl;
-    }
-
-    public void setContactEmail(String contactEmail) {
-        this.contactEmail = contactEmail;
     }
 }

@@ -6,7 +6,6 @@ import org.springframework.web.bind.annotation.RestController;
 import springfox.documentation.builders.ApiInfoBuilder;
 import springfox.documentation.builders.PathSelectors;
 import springfox.documentation.builders.RequestHandlerSelectors;
-import springfox.documentation.service.Contact;
 import springfox.documentation.spi.DocumentationType;
 import springfox.documentation.spring.web.plugins.Docket;
 
@@ -23,7 +22,6 @@ public class Knife4jConfig {
                         .title(properties.getTitle())
                         .description(properties.getDescription())
                         .version(properties.getVersion())
-                        .contact(new Contact(properties.getContactName(), properties.getContactUrl(), properties.getContactEmail()))
                         .build())
                 .select()
                 .apis(RequestHandlerSelectors.withClassAnnotation(RestController.class))
