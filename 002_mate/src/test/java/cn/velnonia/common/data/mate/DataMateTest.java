@@ -10,8 +10,12 @@ import cn.velnonia.common.data.mate.fieldbind.FieldBindHandler;
 import cn.velnonia.common.data.mate.fieldbind.inter.IDataBind;
 import cn.velnonia.common.data.mate.fieldsensitive.FieldSensitiveHandler;
 import cn.velnonia.common.data.mate.fieldsensitive.enums.StrategyType;
+import cn.velnonia.common.data.mate.fieldsensitive.inter.IFieldSensitiveAnnotationGetter;
+import cn.velnonia.common.data.mate.fieldsensitive.model.FieldSensitiveAnnotationData;
 import cn.velnonia.common.tool.core.reflection.MetaObject;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -36,6 +40,34 @@ class DataMateTest {
         String phone = "13000000000";
         @FieldSensitive
         String secret = "abc";
+    }
+
+    static class Valued {
+        String id = "1";
+        @FieldSensitive(StrategyType.MOBILE_PHONE)
+        String phone = "13000000000";
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Valued && ((Valued) o).id.equals(id);
+        }
+
+        @Override
+        public int hashCode() {
+            return id.hashCode();
+        }
+    }
+
+    static class Wrapper {
+        Masked masked = new Masked();
+        Wrapper other;
+    }
+
+    static class FailingGetter implements IFieldSensitiveAnnotationGetter<FieldSensitive> {
+        @Override
+        public FieldSensitiveAnnotationData getData(FieldSensitive annotation) {
+            throw new IllegalArgumentException("no data");
+        }
     }
 
     static class Bound {
@@ -70,6 +102,39 @@ class DataMateTest {
             assertThat(masked.phone).isEqualTo("130****0000");
             assertThat(masked.secret).isEqualTo("***");
         });
+    }
+
+    @Test
+    void everyElementOfACollectionIsMaskedWhateverTheFirstOneIs() {
+        runner.run(context -> {
+            FieldSensitiveHandler handler = context.getBean(FieldSensitiveHandler.class);
+            List<Valued> equalValues = List.of(new Valued(), new Valued());
+            Wrapper wrapper = new Wrapper();
+            Masked nested = new Masked();
+            Masked afterNull = new Masked();
+            handler.handleField(List.of(equalValues, List.of(wrapper), List.of(List.of(nested)),
+                    Arrays.asList(null, afterNull)));
+            assertThat(equalValues).allMatch(v -> v.phone.equals("130****0000"));
+            assertThat(wrapper.masked.phone).isEqualTo("130****0000");
+            assertThat(nested.phone).isEqualTo("130****0000");
+            assertThat(afterNull.phone).isEqualTo("130****0000");
+        });
+    }
+
+    @Test
+    void beansWithoutMaskedFieldsThatReferToEachOtherEnd() {
+        runner.run(context -> {
+            Wrapper first = new Wrapper();
+            first.other = new Wrapper();
+            first.other.other = first;
+            context.getBean(FieldSensitiveHandler.class).handleField(first);
+            assertThat(first.other.masked.phone).isEqualTo("130****0000");
+        });
+    }
+
+    @Test
+    void aFailingScanStopsTheStart() {
+        runner.withUserConfiguration(FailingGetter.class).run(context -> assertThat(context).hasFailed());
     }
 
     @Test

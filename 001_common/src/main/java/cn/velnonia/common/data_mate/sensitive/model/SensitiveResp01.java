@@ -1,12 +1,12 @@
 package cn.velnonia.common.data_mate.sensitive.model;
 
 import cn.binarywang.tools.generator.ChineseAddressGenerator;
-import cn.binarywang.tools.generator.ChineseIDCardNumberGenerator;
 import cn.binarywang.tools.generator.EmailAddressGenerator;
 import cn.velnonia.common.data.mate.annotations.FieldSensitive;
 import cn.velnonia.common.data.mate.fieldsensitive.enums.StrategyType;
 import cn.velnonia.common.data_mate.sensitive.custom.CustomFieldSensitive;
 import cn.velnonia.common.data_mate.sensitive.custom.CustomStrategyType;
+import cn.velnonia.common.mock.data.generator.module.IDCardNumberGenerator;
 import cn.hutool.core.util.RandomUtil;
 
 import java.math.BigDecimal;
@@ -85,7 +85,7 @@ public class SensitiveResp01 {
     private static SensitiveResp01 randomData(SensitiveResp01 resp) {
         resp.setEmail(EmailAddressGenerator.getInstance().generate());
         resp.setAddress(ChineseAddressGenerator.getInstance().generate());
-        resp.setIdCard(ChineseIDCardNumberGenerator.generateIssueOrg());
+        resp.setIdCard(IDCardNumberGenerator.idCard());
         // The phone is a fixed literal, while the other strings come from generators.
         resp.setPhone("13000000000");
         // The amount is a random double from 100 to 300, converted with BigDecimal.valueOf, and

@@ -1,12 +1,12 @@
 package cn.velnonia.common.data_mate.sensitive.model;
 
 import cn.binarywang.tools.generator.ChineseAddressGenerator;
-import cn.binarywang.tools.generator.ChineseIDCardNumberGenerator;
 import cn.binarywang.tools.generator.EmailAddressGenerator;
 import cn.velnonia.common.data.mate.annotations.FieldSensitive;
 import cn.velnonia.common.data.mate.fieldsensitive.enums.StrategyType;
 import cn.velnonia.common.data_mate.sensitive.custom.CustomFieldSensitive;
 import cn.velnonia.common.data_mate.sensitive.custom.CustomStrategyType;
+import cn.velnonia.common.mock.data.generator.module.IDCardNumberGenerator;
 import cn.hutool.core.util.RandomUtil;
 
 /**
@@ -25,7 +25,7 @@ public class SensitiveResp02 {
 
     public static SensitiveResp02 create() {
         SensitiveResp02 resp = new SensitiveResp02();
-        resp.setIdCard(ChineseIDCardNumberGenerator.generateIssueOrg());
+        resp.setIdCard(IDCardNumberGenerator.idCard());
         resp.setPhone("13" + RandomUtil.randomNumbers(9));
         resp.setEmail(EmailAddressGenerator.getInstance().generate());
         resp.setAddress(ChineseAddressGenerator.getInstance().generate());

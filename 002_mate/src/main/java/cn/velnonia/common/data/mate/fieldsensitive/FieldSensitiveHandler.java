@@ -14,6 +14,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -137,8 +139,8 @@ public class FieldSensitiveHandler {
       });
 
     } catch (Exception e) {
-      // Any failure leaves CACHE partly filled and only prints the trace; startup continues.
-      e.printStackTrace();
+      // A partly filled CACHE would serve fields unmasked, so a failed scan stops the start.
+      throw new IllegalStateException("field sensitive scan fail", e);
     }
   }
 
@@ -149,9 +151,9 @@ public class FieldSensitiveHandler {
    * @param obj 待处理对象(集合, 数组, bean, map)
    */
   public void handleField(Object obj) {
-    // The identity map tracks visited containers and beans so that cycles end; it is concurrent
+    // The identity map tracks visited containers and beans so that cycles end; it is synchronized
     // because collections are walked in parallel.
-    handleField(obj, new ConcurrentHashMap<>());
+    handleField(obj, Collections.synchronizedMap(new IdentityHashMap<>()));
   }
 
   /**
@@ -220,20 +222,19 @@ public class FieldSensitiveHandler {
    * @param obj 待处理对象(bean)
    */
   private void handleSingleField(Object obj, Map<Object, Class<?>> map) {
-    // Classes without annotated fields are still descended into, but are not marked visited, so a
-    // cycle through only such beans never ends.
+    // Marked before recursing so that self-references stop here, also through classes without
+    // annotated fields.
+    if (map.containsKey(obj)) {
+      return;
+    }
+    map.put(obj, obj.getClass());
+
     SensitiveClassCache classCache = CACHE.get(obj.getClass());
     if (Objects.isNull(classCache)) {
       //如果对象类型没有找到需要处理的字段信息, 则递归处理对象内的字段
       handleObjectField(obj, map);
       return;
     }
-
-    // Marked before recursing so that self-references stop here.
-    if (map.containsKey(obj)) {
-      return;
-    }
-    map.put(obj, obj.getClass());
 
     MetaObject metaObject = MetaObject.forObject(obj, defaultObjectFactory,
         defaultObjectWrapperFactory, defaultReflectorFactory);
@@ -278,11 +279,10 @@ public class FieldSensitiveHandler {
     }
 
     map.put(objs, objs.getClass());
-    // Only the first element's class decides; if it is uncached, or it is null (findFirst then
-    // throws), the whole collection is skipped even when later elements would need masking.
-    Object obj = objs.stream().findFirst().get();
-    SensitiveClassCache classCache = CACHE.get(obj.getClass());
-    if (Objects.isNull(classCache)) {
+    // Skipped only when no element can hold a masked field: nulls and JDK values such as strings.
+    boolean nothingToMask = objs.stream().noneMatch(o -> Objects.nonNull(o) && (!isJavaClass(o.getClass())
+        || o instanceof Collection || o instanceof Map || o.getClass().isArray()));
+    if (nothingToMask) {
       return;
     }
 
@@ -325,7 +325,8 @@ public class FieldSensitiveHandler {
           log.warn("class [{}] field [{}] not is base type", fInfo.getField().getType().getName(), name);
         }
       } catch (Exception e) {
-        e.printStackTrace();
+        // The field would keep its sensitive value, so the caller is told.
+        throw new IllegalStateException("sensitive field [" + fInfo.getField().getName() + "] fail", e);
       }
     });
   }
