@@ -8,8 +8,14 @@ import cn.velnonia.common.tool.crypto.SignUtils;
 import cn.hutool.crypto.asymmetric.KeyType;
 import cn.hutool.crypto.asymmetric.RSA;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.annotation.Resource;
 
@@ -26,13 +32,14 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
+import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
-@SpringBootTest(classes = SecurityFiltersTest.App.class,
-        properties = {"security.xss.enabled=true", "security.xss.exclude-urls=/xss/raw"})
+@SpringBootTest(classes = SecurityFiltersTest.App.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
+        properties = {"security.xss.enabled=true", "security.xss.exclude-urls=/xss/raw", "security.signature.add-paths=/other/*"})
 @AutoConfigureMockMvc
 class SecurityFiltersTest {
 
@@ -77,7 +84,24 @@ class SecurityFiltersTest {
         String nonce = UUID.randomUUID().toString();
         String sign = SignUtils.sign(Map.of("a", "1"), String.valueOf(ts), nonce, secret);
 
-        mockMvc.perform(signed(sign, nonce, ts, key)).andExpect(content().string("ok:1"));
+        // the same signed request four times at once: one is answered, the others are replays
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        CountDownLatch start = new CountDownLatch(1);
+        List<Future<String>> answers = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            answers.add(pool.submit(() -> {
+                start.await();
+                return mockMvc.perform(signed(sign, nonce, ts, key)).andReturn().getResponse().getContentAsString();
+            }));
+        }
+        start.countDown();
+        List<String> bodies = new ArrayList<>();
+        for (Future<String> answer : answers) {
+            bodies.add(answer.get());
+        }
+        pool.shutdown();
+        assertThat(bodies).containsOnlyOnce("ok:1").filteredOn(b -> !b.equals("ok:1"))
+                .allMatch(b -> b.contains("\"code\":" + SignatureErrorEnum.INVALID_SIGN.getCode()));
         mockMvc.perform(signed(sign, nonce, ts, key))
                 .andExpect(jsonPath("$.code").value(SignatureErrorEnum.INVALID_SIGN.getCode()));
         mockMvc.perform(signed("0" + sign, nonce, ts, key))

@@ -21,15 +21,12 @@ public class RedisUtils {
      */
     public static class StringOps {
 
-        public static Object get(String key) {
-            return redisTemplate.opsForValue().get(key);
-        }
-
         /**
-         * Sets the value, expiring after the given seconds.
+         * Sets the value, expiring after the given seconds, only when the key is absent; true when
+         * it was set.
          */
-        public static void setEx(String key, Object value, long seconds) {
-            redisTemplate.opsForValue().set(key, value, seconds, TimeUnit.SECONDS);
+        public static boolean setIfAbsent(String key, Object value, long seconds) {
+            return Boolean.TRUE.equals(redisTemplate.opsForValue().setIfAbsent(key, value, seconds, TimeUnit.SECONDS));
         }
     }
 }

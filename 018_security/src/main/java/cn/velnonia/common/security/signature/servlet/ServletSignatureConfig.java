@@ -32,14 +32,16 @@ public class ServletSignatureConfig {
      */
     @Bean
     @Order(100)
-    public FilterRegistrationBean<ApiSignatureFilter> requestApiSafeFilter(ServletApiSignatureManager servletApiSignatureManager) {
+    public FilterRegistrationBean<ApiSignatureFilter> requestApiSafeFilter(ServletApiSignatureManager servletApiSignatureManager,
+                                                                           ServletSignaturePropertiesInit servletSignaturePropertiesInit) {
         FilterRegistrationBean<ApiSignatureFilter> filterRegistrationBean = new FilterRegistrationBean<>();
         // Calls the @Bean method, so the registered filter is the same instance as the
         // apiSignatureFilter bean inside the configuration proxy.
         ApiSignatureFilter requestApiSafeFilter = apiSignatureFilter(servletApiSignatureManager);
         filterRegistrationBean.setFilter(requestApiSafeFilter);
-        // The filter only maps the configured add paths; an empty list registers no URL patterns
-        // here, which makes the servlet container fall back to its default mapping.
+        // The filter maps the add paths, the annotated ones among them, as the path collector taken
+        // here has run; an empty list registers no URL patterns here, which makes the servlet
+        // container fall back to its default mapping.
         filterRegistrationBean.addUrlPatterns(signatureProperties.getAddPaths().toArray(new String[0]));
         filterRegistrationBean.setName("apiSignatureFilter");
         return filterRegistrationBean;

@@ -11,6 +11,8 @@ import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
 
+import javax.annotation.Resource;
+
 import org.apache.commons.lang3.RegExUtils;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.InitializingBean;
@@ -45,6 +47,9 @@ public class ServletSignaturePropertiesInit
 
     protected ApplicationContext applicationContext;
 
+    @Resource
+    private SignatureProperties signatureProperties;
+
     @Override
     public void afterPropertiesSet() throws Exception {
         RequestMappingHandlerMapping requestMappingHandlerMapping = applicationContext.getBean(RequestMappingHandlerMapping.class);
@@ -61,6 +66,8 @@ public class ServletSignaturePropertiesInit
             ApiSignature controllerApiSignature = AnnotationUtils.findAnnotation(handlerMethod.getBeanType(), ApiSignature.class);
             collectPath(controllerApiSignature, info);
         });
+        // The properties are bound before the handler mapping exists, so the paths join them here
+        signatureProperties.getAddPaths().addAll(ADD_PATHS);
     }
 
     private void collectPath(Annotation annotation, RequestMappingInfo info) {

@@ -1,9 +1,5 @@
 package cn.velnonia.common.security.signature.servlet;
 
-import cn.velnonia.common.security.signature.common.config.SignatureProperties;
-
-import javax.annotation.Resource;
-
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
@@ -15,9 +11,6 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 @Configuration
 public class WebMvcSignatureConfig implements WebMvcConfigurer {
 
-    @Resource
-    private SignatureProperties signatureProperties;
-
     @Bean
     public SignatureInterceptor signatureInterceptor() {
         return new SignatureInterceptor();
@@ -25,9 +18,9 @@ public class WebMvcSignatureConfig implements WebMvcConfigurer {
 
     @Override
     public void addInterceptors(InterceptorRegistry registry) {
-        // The interceptor only runs on the configured add paths, so errors recorded on other paths
-        // are never turned into responses here.
-        registry.addInterceptor(signatureInterceptor())
-                .addPathPatterns(signatureProperties.getAddPaths());
+        // Runs on every path: the annotated add paths are collected from the handler mapping that
+        // this registration is part of, so they are not known yet. It acts only on a failure that
+        // the signature filter recorded.
+        registry.addInterceptor(signatureInterceptor());
     }
 }

@@ -181,10 +181,9 @@ public class ServletApiSignatureManagerImpl implements ServletApiSignatureManage
     private boolean isRepeatedSubmit(String sign) throws Exception {
         // 以请求的签名信息为 key, 判断60s内是否已存在
         String key = "sign:" + sign;
-        Object obj = RedisUtils.StringOps.get(key);
-        if (obj == null) {
+        // Checked and set in one step, so that of two concurrent requests only one finds it absent
+        if (RedisUtils.StringOps.setIfAbsent(key, "", 60L)) {
             // key 不存在, 放行
-            RedisUtils.StringOps.setEx(key, "", 60L);
             return false;
         } else {
             // key 已存在, 不能重复提交
