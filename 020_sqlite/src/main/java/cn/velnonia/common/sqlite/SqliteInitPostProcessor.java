@@ -44,9 +44,9 @@ public class SqliteInitPostProcessor implements BeanDefinitionRegistryPostProces
                 .build();
         // A failed connection is only printed, so startup continues without the init script having
         // run.
-        try {
-            Connection connection = dataSource.getConnection();
-            // initProjectDb closes this connection itself once it finishes.
+        try (Connection connection = dataSource.getConnection()) {
+            // initProjectDb closes this connection itself once the script has run; this closes it
+            // when the script can't be read.
             SqliteUtils.initProjectDb(connection, SqliteUtils.getDbName(dataSourceUrl), initSql);
         } catch (SQLException e) {
             e.printStackTrace();

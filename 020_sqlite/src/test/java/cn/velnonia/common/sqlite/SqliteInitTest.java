@@ -32,8 +32,9 @@ class SqliteInitTest {
                 .run()) {
             assertThat(db).exists();
             JdbcTemplate jdbc = context.getBean(JdbcTemplate.class);
-            assertThat(jdbc.queryForObject("select count(*) from sqlite_master where type = 'table' and name = 'book'",
-                    Integer.class)).isEqualTo(1);
+            // every statement of the script ran, not only the first
+            assertThat(jdbc.queryForObject("select count(*) from sqlite_master where type = 'table' and name in ('book', 'author')",
+                    Integer.class)).isEqualTo(2);
         }
     }
 

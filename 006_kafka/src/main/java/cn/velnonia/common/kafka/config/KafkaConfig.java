@@ -26,7 +26,7 @@ public class KafkaConfig {
         // map.
         Map<String, Object> props = properties.buildAdminProperties();
         // Building the admin client during startup makes invalid admin settings fail context
-        // initialization.
-        AdminClient.create(props);
+        // initialization; it is closed at once, so no connection stays open.
+        AdminClient.create(props).close();
     }
 }

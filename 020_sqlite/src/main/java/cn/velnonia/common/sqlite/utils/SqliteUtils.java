@@ -9,11 +9,13 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -36,11 +38,13 @@ public class SqliteUtils {
 
     /**
      * Paths starting with "classpath:" are read from the classpath; anything else is opened as a
-     * file path.
+     * file path; without a path there is no script to run.
      */
     private static InputStream getSqlFileInputStream(String initSqlPath) throws IOException {
         InputStream inputStream = null;
-        if (initSqlPath.startsWith("classpath:")) {
+        if (initSqlPath == null) {
+            inputStream = InputStream.nullInputStream();
+        } else if (initSqlPath.startsWith("classpath:")) {
             inputStream = ResourceUtil.getStream(initSqlPath);
         } else {
             inputStream = Files.newInputStream(new File(initSqlPath).toPath());
@@ -52,8 +56,8 @@ public class SqliteUtils {
     }
 
     /**
-     * Closes conn on every path. If reading the script throws IOException, sql stays empty and
-     * that empty string is still executed.
+     * Closes conn once the script has run or failed to. A script that can't be read is raised
+     * before anything runs.
      */
     public static void initProjectDb(Connection conn, String dbName, String initSqlPath) {
         String sql = "";
@@ -70,16 +74,16 @@ public class SqliteUtils {
             }
             sql = sb.toString();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException("initSqlPath [ " + initSqlPath + " ] read fail", e);
         }
         // 初始化数据库
         try {
             // Auto-commit is turned off so the script commits once, at the end.
             conn.setAutoCommit(false);
-            PreparedStatement preparedStatement = conn.prepareStatement(sql);
-            // Runs the whole script through a single PreparedStatement; whether more than one
-            // statement runs depends on the driver.
-            preparedStatement.execute();
+            Statement statement = conn.createStatement();
+            // A plain statement's executeUpdate runs every statement of the script; a prepared
+            // statement would compile only the first.
+            statement.executeUpdate(sql);
             conn.commit();
         } catch (SQLException e) {
             e.printStackTrace();

@@ -36,6 +36,6 @@ public class MockData {
 
     public static String gender(){
         List<String> gen = Arrays.asList("男", "女", "未知");
-        return gen.get(RandomUtil.randomInt(2));
+        return gen.get(RandomUtil.randomInt(gen.size()));
     }
 }
