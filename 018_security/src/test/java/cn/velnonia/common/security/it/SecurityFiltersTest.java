@@ -38,6 +38,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+// On a server, with add paths set: the annotated /sign/echo must be checked all the same
 @SpringBootTest(classes = SecurityFiltersTest.App.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = {"security.xss.enabled=true", "security.xss.exclude-urls=/xss/raw", "security.signature.add-paths=/other/*"})
 @AutoConfigureMockMvc
