@@ -14,10 +14,10 @@ public class DefaultFieldBindAnnotationGetter implements
     IFieldBindAnnotationDataGetter<FieldBind> {
 
   @Override
-  public FieldBindAnnotationData getData(FieldBind o2mLog) {
+  public FieldBindAnnotationData getData(FieldBind annotation) {
     return FieldBindAnnotationData.builder()
-        .type(o2mLog.type())
-        .target(o2mLog.target()).build();
+        .type(annotation.type())
+        .target(annotation.target()).build();
   }
 
 

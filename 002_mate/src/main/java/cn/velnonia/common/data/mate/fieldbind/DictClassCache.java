@@ -56,7 +56,7 @@ public class DictClassCache {
    */
   public static class FieldOfBaseType {
     private FieldBindAnnotationData fieldBindAnnotationData;
-    private java.lang.reflect.Field field;
+    private Field field;
     /**
      * 字段目标地址时的字段
      */

@@ -20,14 +20,13 @@ import org.springframework.util.ClassUtils;
  */
 public class FieldBindScanRegistrar implements ImportBeanDefinitionRegistrar {
 
-  /**
-   * SCAN_BASE_PACKAGES is global static state, so if several classes carry FieldBindScan, the last
-   * one registered wins.
-   */
   private static final Logger log = LoggerFactory.getLogger(FieldBindScanRegistrar.class);
 
   /**
    * 扫描包名
+   * <p>
+   * SCAN_BASE_PACKAGES is global static state, so if several classes carry FieldBindScan, the last
+   * one registered wins.
    */
   public static String[] SCAN_BASE_PACKAGES = new String[]{};
 

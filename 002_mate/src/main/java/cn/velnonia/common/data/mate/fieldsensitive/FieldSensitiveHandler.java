@@ -85,9 +85,9 @@ public class FieldSensitiveHandler {
       // Each getter bean's annotation type is read from the type argument of its first generic
       // interface, so getters must implement IFieldSensitiveAnnotationGetter<X> directly and
       // first. AopUtils unwraps proxies so that the real class is inspected.
-      fieldSensitiveAnnotationGetterMap.forEach((eKey, fieldSensitiveAnnotationGetter) -> {
+      fieldSensitiveAnnotationGetterMap.forEach((beanName, fieldSensitiveAnnotationGetter) -> {
         // 获取注解类型
-        final Class<? extends Annotation> CUSTOM_FIELD_ANNO = (Class<? extends Annotation>) ((ParameterizedType) AopUtils.getTargetClass(
+        final Class<? extends Annotation> annotationType = (Class<? extends Annotation>) ((ParameterizedType) AopUtils.getTargetClass(
             fieldSensitiveAnnotationGetter).getGenericInterfaces()[0]).getActualTypeArguments()[0];
         for (String basePackage : basePackages) {
           // A new Reflections scan runs per package and per getter, limited to that package's
@@ -100,18 +100,18 @@ public class FieldSensitiveHandler {
                   // 确定扫描包
                   .filterInputsBy(new FilterBuilder().includePackage(basePackage)));
           //扫描属性注解
-          Set<java.lang.reflect.Field> fields = reflection.getFieldsAnnotatedWith(
-              CUSTOM_FIELD_ANNO);
+          Set<Field> fields = reflection.getFieldsAnnotatedWith(
+              annotationType);
           //按声明类分组
-          Map<Class<?>, List<java.lang.reflect.Field>> map = fields.stream()
+          Map<Class<?>, List<Field>> map = fields.stream()
               .collect(Collectors.groupingBy(Field::getDeclaringClass));
 
           //转换class字段缓存
-          Map<Class<?>, SensitiveClassCache> cacheMap = map.entrySet().stream().map(e1 -> {
-            SensitiveClassCache resp = new SensitiveClassCache();
-            resp.setClazz(e1.getKey());
-            e1.getValue().forEach(f -> {
-              Annotation annotation = f.getAnnotation(CUSTOM_FIELD_ANNO);
+          Map<Class<?>, SensitiveClassCache> cacheMap = map.entrySet().stream().map(entry -> {
+            SensitiveClassCache classCache = new SensitiveClassCache();
+            classCache.setClazz(entry.getKey());
+            entry.getValue().forEach(f -> {
+              Annotation annotation = f.getAnnotation(annotationType);
               FieldSensitiveAnnotationData annoData = fieldSensitiveAnnotationGetter.getData(
                   annotation);
               // A getter may return null to skip a field.
@@ -125,9 +125,9 @@ public class FieldSensitiveHandler {
               f.setAccessible(true);
               fieldOfBaseType.setField(f);
               fieldOfBaseType.setAnnoData(annoData);
-              resp.getFields().add(fieldOfBaseType);
+              classCache.getFields().add(fieldOfBaseType);
             });
-            return resp;
+            return classCache;
           }).collect(Collectors.toMap(SensitiveClassCache::getClazz, Function.identity()));
 
           //添加到处理映射
@@ -199,8 +199,8 @@ public class FieldSensitiveHandler {
     if (Objects.isNull(obj)) {
       return;
     }
-    List<java.lang.reflect.Field> fields = ObjectUtils.getFields(obj);
-    for (java.lang.reflect.Field field : fields) {
+    List<Field> fields = ObjectUtils.getFields(obj);
+    for (Field field : fields) {
       try {
         int modifiers = field.getModifiers();
         if (!Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)
@@ -263,8 +263,8 @@ public class FieldSensitiveHandler {
       return;
     }
 
-    for (Object o1 : arr) {
-      handleField(o1, map);
+    for (Object element : arr) {
+      handleField(element, map);
     }
   }
 
@@ -287,10 +287,10 @@ public class FieldSensitiveHandler {
     }
 
     // Elements are handled in parallel, so the getters' data processors must be thread-safe.
-    objs.parallelStream().forEach(o1 -> {
+    objs.parallelStream().forEach(element -> {
 
       //处理对象
-      handleField(o1, map);
+      handleField(element, map);
     });
   }
 

@@ -20,14 +20,13 @@ import org.springframework.util.ClassUtils;
  */
 public class FieldSensitiveScanRegistrar implements ImportBeanDefinitionRegistrar {
 
-  /**
-   * The static array is overwritten on each registration, so only the last annotated class's
-   * packages are scanned.
-   */
   private static final Logger log = LoggerFactory.getLogger(FieldSensitiveScanRegistrar.class);
 
   /**
    * 扫描包名
+   * <p>
+   * The static array is overwritten on each registration, so only the last annotated class's
+   * packages are scanned.
    */
   public static String[] SCAN_BASE_PACKAGES = new String[]{};
 
