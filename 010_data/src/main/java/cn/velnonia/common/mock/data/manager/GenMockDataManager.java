@@ -12,5 +12,5 @@ public interface GenMockDataManager {
      * Builds one row as a column-name-to-value map, using the generator's per-column functions for
      * the given columns.
      */
-    Map<String, Object> create(MockDataGenerator mockColumnMapPkCreator, List<MysqlTableColumn> tableColumns);
+    Map<String, Object> create(MockDataGenerator mockDataGenerator, List<MysqlTableColumn> tableColumns);
 }

@@ -31,9 +31,9 @@ public class GenMysqlDataManagerImpl implements GenMockDataManager {
     private static final int MAX_STRING_LENGTH = 16;
 
     @Override
-    public Map<String, Object> create(MockDataGenerator mockColumnMapPkCreator, List<MysqlTableColumn> tableColumns) {
-        Map<String, Function<MysqlTableColumn, Object>> functions = mockColumnMapPkCreator == null
-                ? Collections.emptyMap() : mockColumnMapPkCreator.data();
+    public Map<String, Object> create(MockDataGenerator mockDataGenerator, List<MysqlTableColumn> tableColumns) {
+        Map<String, Function<MysqlTableColumn, Object>> functions = mockDataGenerator == null
+                ? Collections.emptyMap() : mockDataGenerator.data();
         Map<String, Object> row = new LinkedHashMap<>();
         for (MysqlTableColumn column : tableColumns) {
             Function<MysqlTableColumn, Object> function = functions.get(column.getColumnName());
