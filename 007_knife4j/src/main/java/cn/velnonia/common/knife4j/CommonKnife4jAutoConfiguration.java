@@ -19,7 +19,7 @@ import org.springframework.boot.context.properties.EnableConfigurationProperties
 @EnableConfigurationProperties(Knife4jApiInfoProperties.class)
 @ImportAutoConfiguration({Knife4jConfig.class, Knife4jWebConfig.class})
 public class CommonKnife4jAutoConfiguration {
-    // The three imported configurations and the bound API info properties are only active when
+    // The two imported configurations and the bound API info properties are only active when
     // this auto-configuration is loaded, so registration of this class decides whether knife4j is
     // set up at all.
     private static final Logger log = LoggerFactory.getLogger(CommonKnife4jAutoConfiguration.class);

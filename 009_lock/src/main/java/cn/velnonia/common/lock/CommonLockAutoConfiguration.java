@@ -27,9 +27,6 @@ public class CommonLockAutoConfiguration {
     // aspect's configuration was loaded.
     private static final Logger log = LoggerFactory.getLogger(CommonLockAutoConfiguration.class);
 
-    public CommonLockAutoConfiguration() {
-    }
-
     // Runs once after construction and injection.
     @PostConstruct
     public void init() {

@@ -24,8 +24,6 @@ public class CommonMqApiAutoConfiguration {
      */
     @PostConstruct
     public void init() {
-        // super.getClass() is the same final Object.getClass(), so this logs the runtime class,
-        // which may be a Spring-generated subclass rather than this class.
-        log.info("init {}", super.getClass().getName());
+        log.info("init {}", getClass().getName());
     }
 }
