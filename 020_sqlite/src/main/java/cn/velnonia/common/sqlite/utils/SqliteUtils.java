@@ -34,8 +34,6 @@ public class SqliteUtils {
      */
     public static final char BACKSLASH = '\\';
 
-    private static final Logger logger = LoggerFactory.getLogger(SqliteUtils.class);
-
     /**
      * Paths starting with "classpath:" are read from the classpath; anything else is opened as a
      * file path; without a path there is no script to run.
@@ -61,7 +59,7 @@ public class SqliteUtils {
      */
     public static void initProjectDb(Connection conn, String dbName, String initSqlPath) {
         String sql = "";
-        logger.info("start init db {}", dbName);
+        log.info("start init db {}", dbName);
         try (InputStream is = getSqlFileInputStream(initSqlPath);
              InputStreamReader isr = new InputStreamReader(is, StandardCharsets.UTF_8)) {
             BufferedReader bf = new BufferedReader(isr);
@@ -94,7 +92,7 @@ public class SqliteUtils {
                 e.printStackTrace();
             }
         }
-        logger.info("finish init db {}", dbName);
+        log.info("finish init db {}", dbName);
     }
 
     /**
@@ -118,7 +116,7 @@ public class SqliteUtils {
                 e.printStackTrace();
             }
         }
-        logger.debug("finish initDb");
+        log.debug("finish initDb");
     }
 
     /**
