@@ -49,7 +49,7 @@ public class GlobalExceptionHandler {
     /**
      * 请求路径不存在
      */
-    @ExceptionHandler(org.springframework.web.servlet.NoHandlerFoundException.class)
+    @ExceptionHandler(NoHandlerFoundException.class)
     public Object noHandlerFoundException(HttpServletRequest req, Exception e) {
         log.error("exception: {}, uri: {}", e.getMessage(), req.getRequestURI());
         // Only reached if the dispatcher throws on unmatched paths instead of serving a default
@@ -129,17 +129,16 @@ public class GlobalExceptionHandler {
     /**
      * 处理 方法上注解验证 或 DTO上@Valid注解的异常处理
      */
-    @SuppressWarnings({"AlibabaUndefineMagicConstant", "unchecked"})
+    @SuppressWarnings("AlibabaUndefineMagicConstant")
     @ExceptionHandler({ConstraintViolationException.class})
     public Object constraintViolationException(final ConstraintViolationException e, HttpServletRequest request) {
         log.error("exception: {}, uri: {}", e.getMessage(), request.getRequestURI());
         // 把错误信息设置到result对象中，使用;作为分隔符
         final StringBuilder sb = new StringBuilder();
-        @SuppressWarnings("rawtypes")
-        Iterator violationIterator = e.getConstraintViolations().iterator();
+        Iterator<ConstraintViolation<?>> violationIterator = e.getConstraintViolations().iterator();
 
         while (violationIterator.hasNext()) {
-            ConstraintViolation<?> cv = (ConstraintViolation<?>) violationIterator.next();
+            ConstraintViolation<?> cv = violationIterator.next();
             // The cast assumes Hibernate Validator supplies the property path; only the leaf node
             // name is kept, so "create.arg0.name" is reported as "name".
             String path = ((PathImpl) cv.getPropertyPath()).getLeafNode().getName();
